@@ -302,7 +302,7 @@ public class ImageActivity extends BaseActivity {
                 if (isChecked) {
                     for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {
                         mChildenList.get(groupPosition).get(i).setCheck(true);
-                        deleteList.add(mChildenList.get(groupPosition).get(i));
+                        if (!deleteList.contains(mChildenList.get(groupPosition).get(i))) deleteList.add(mChildenList.get(groupPosition).get(i));
                     }
                 } else {
                     for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {

@@ -190,7 +190,7 @@ public class ImageVideoActivity extends BaseActivity {
                 if (isChecked) {
                     for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {//勾选当前组所有子项
                         mChildenList.get(groupPosition).get(i).setCheck(true);
-                        deleteList.add(mChildenList.get(groupPosition).get(i));
+                        if (!deleteList.contains(mChildenList.get(groupPosition).get(i))) deleteList.add(mChildenList.get(groupPosition).get(i));
                     }
                 } else {
 

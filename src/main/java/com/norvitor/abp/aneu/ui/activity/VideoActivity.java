@@ -299,7 +299,7 @@ public class VideoActivity extends BaseActivity {
                 if (isChecked) {
                     for (int j = 0; j < mChildenList.get(groupPosition).size(); j++) {
                         mChildenList.get(groupPosition).get(j).setCheck(true);
-                        deleteList.add(mChildenList.get(groupPosition).get(j));
+                        if (!deleteList.contains(mChildenList.get(groupPosition).get(j))) deleteList.add(mChildenList.get(groupPosition).get(j));
                     }
                 } else {
                     for (int j = 0; j < mChildenList.get(groupPosition).size(); j++) {
