@@ -204,13 +204,14 @@ public class RubbishCleanActivity extends BaseActivity {
                 return;
             }
 
-            // Counting down hides rows as b reaches their boundaries: package first, then ad. The
-            // ad animation's end chains uninstall, then cache, then the move to
-            // CleanAnimationActivity.
+            // While cleaning ("正在清理中"), counting down hides rows as b reaches their boundaries:
+            // package first, then ad. The ad animation's end chains uninstall, then cache, then the
+            // move to CleanAnimationActivity. Unchecking a row counts down too but only moves the
+            // figure.
             if (isChoose) {
                 b--;
                 // Boundary step once the package size is taken off the total.
-                if (cbPackage.isChecked() && b == (count - PackageSize / 1024) / 10000) {
+                if (btnStop.getText().equals("正在清理中") && cbPackage.isChecked() && b == (count - PackageSize / 1024) / 10000) {
                     rlPackageLayout.startAnimation(mHideAnimation);
                     mHideAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -229,7 +230,7 @@ public class RubbishCleanActivity extends BaseActivity {
 
                 // Boundary once both the package and ad sizes are taken off. The chain below
                 // finishes this screen.
-                if (b == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {
+                if (btnStop.getText().equals("正在清理中") && b == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {
                     rlAdLayout.startAnimation(mHideAnimation1);
                     mHideAnimation1.setAnimationListener(new Animation.AnimationListener() {
                         @Override
