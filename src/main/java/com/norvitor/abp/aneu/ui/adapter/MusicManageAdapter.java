@@ -20,14 +20,15 @@ import java.util.List;
 
 /**
  * Audio files (name, size, check box) with the inserted ad rows (type 1, 2) in between.
+ * PackageManageAdapter shows .apk files the same way.
  */
 public class MusicManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
-    private final List<Music> list;
+    private final List<? extends Music> list;
     private OnClickListener listener;
 
-    public MusicManageAdapter(Context context, List<Music> list) {
+    public MusicManageAdapter(Context context, List<? extends Music> list) {
         this.context = context;
         this.list = list;
     }
@@ -85,11 +86,17 @@ public class MusicManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position != RecyclerView.NO_POSITION && listener != null) {
-                        listener.onClick(position, check.isChecked());
+                    if (position != RecyclerView.NO_POSITION) {
+                        onCheck(position, check.isChecked());
                     }
                 }
             });
+        }
+    }
+
+    protected void onCheck(int position, boolean isCheck) {
+        if (listener != null) {
+            listener.onClick(position, isCheck);
         }
     }
 

@@ -1,35 +1,21 @@
 package com.norvitor.abp.aneu.ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import com.by.zhangying.adhelper.ADHelper;
-import com.norvitor.abp.aneu.R;
 import com.norvitor.abp.aneu.ui.entity.Package;
-import com.norvitor.abp.aneu.ui.util.Tool;
 
 import java.util.List;
 
 /**
- * .apk files (name, size, check box) with the inserted ad rows (type 1, 2) in between.
+ * .apk files (name, size, check box) with the inserted ad rows (type 1, 2) in between; a check
+ * box reports through IClickListener.
  */
-public class PackageManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PackageManageAdapter extends MusicManageAdapter {
 
-    private final Context context;
-    private final List<Package> list;
     private IClickListener listener;
 
     public PackageManageAdapter(Context context, List<Package> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public void setListener(IClickListener listener) {
@@ -37,68 +23,9 @@ public class PackageManageAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return list.get(position).getType();
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == 0) {
-            return new FileHolder(inflater.inflate(R.layout.item_file, parent, false));
-        }
-        return new AdHolder(inflater.inflate(R.layout.item_ad, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Package aPackage = list.get(position);
-        if (holder instanceof FileHolder) {
-            FileHolder fileHolder = (FileHolder) holder;
-            fileHolder.name.setText(aPackage.getFile().getName());
-            fileHolder.size.setText(Tool.getFormatSize(aPackage.getFile().length()));
-            fileHolder.check.setChecked(aPackage.isCheck());
-        } else {
-            AdHolder adHolder = (AdHolder) holder;
-            adHolder.frame.removeAllViews();
-            ADHelper.getInstance().showInfoAD((AppCompatActivity) context, adHolder.frame, 0);
-        }
-    }
-
-    class FileHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView size;
-        final CheckBox check;
-
-        FileHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.tv_file_name);
-            size = itemView.findViewById(R.id.tv_file_size);
-            check = itemView.findViewById(R.id.cb_file);
-            check.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    if (position != RecyclerView.NO_POSITION && listener != null) {
-                        listener.checkBox(position, check.isChecked());
-                    }
-                }
-            });
-        }
-    }
-
-    static class AdHolder extends RecyclerView.ViewHolder {
-        final FrameLayout frame;
-
-        AdHolder(View itemView) {
-            super(itemView);
-            frame = itemView.findViewById(R.id.fl_ad);
+    protected void onCheck(int position, boolean isCheck) {
+        if (listener != null) {
+            listener.checkBox(position, isCheck);
         }
     }
 

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class SoftManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == 0) {
             return new AppHolder(inflater.inflate(R.layout.item_soft, parent, false));
         }
-        return new AdHolder(inflater.inflate(R.layout.item_ad, parent, false));
+        return new MusicManageAdapter.AdHolder(inflater.inflate(R.layout.item_ad, parent, false));
     }
 
     @Override
@@ -63,7 +62,7 @@ public class SoftManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             appHolder.icon.setImageDrawable(info.getIcon());
             appHolder.label.setText(info.getLabel());
         } else {
-            AdHolder adHolder = (AdHolder) holder;
+            MusicManageAdapter.AdHolder adHolder = (MusicManageAdapter.AdHolder) holder;
             adHolder.frame.removeAllViews();
             ADHelper.getInstance().showInfoAD((AppCompatActivity) context, adHolder.frame, 0);
         }
@@ -86,15 +85,6 @@ public class SoftManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             });
-        }
-    }
-
-    static class AdHolder extends RecyclerView.ViewHolder {
-        final FrameLayout frame;
-
-        AdHolder(View itemView) {
-            super(itemView);
-            frame = itemView.findViewById(R.id.fl_ad);
         }
     }
 

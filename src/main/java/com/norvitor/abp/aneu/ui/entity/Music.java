@@ -3,7 +3,7 @@ package com.norvitor.abp.aneu.ui.entity;
 import java.io.File;
 
 /**
- * A found audio file and its check state. Type 0 is a file row; 1 and 2 are ad rows the screen inserts.
+ * A found audio file (or, as Package, .apk file) and its check state. Type 0 is a file row; 1 and 2 are ad rows the screen inserts.
  */
 public class Music {
 

@@ -1,37 +1,8 @@
 package com.norvitor.abp.aneu.ui.entity;
 
-import java.io.File;
-
 /**
- * A found .apk file and its check state. Type 0 is a file row; 1 and 2 are ad rows the screen inserts.
+ * A found .apk file and its check state: the same row as an audio file (type 0 a file row; 1 and
+ * 2 are ad rows the screen inserts).
  */
-public class Package {
-
-    private boolean check;
-    private File file;
-    private int type;
-
-    public boolean isCheck() {
-        return check;
-    }
-
-    public void setCheck(boolean check) {
-        this.check = check;
-    }
-
-    public File getFile() {
-        return file;
-    }
-
-    public void setFile(File file) {
-        this.file = file;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
+public class Package extends Music {
 }
