@@ -16,14 +16,12 @@ public class PhoneUtil {
      */
     public static List<File> APKFileList = new ArrayList<>();
 
-    private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
-
     /**
      * Times n can be divided by 1024 while it stays at least 1024 (at most up to TB).
      */
     private static int step(long n) {
         int step = 0;
-        while (n >= 1024 && step < UNITS.length - 1) {
+        while (n >= 1024 && step < Tool.UNITS.length - 1) {
             n /= 1024;
             step++;
         }
@@ -44,7 +42,7 @@ public class PhoneUtil {
      * The unit of a byte count: B, KB, MB, GB or TB.
      */
     public static String bytesToFormat(long bytes) {
-        return UNITS[step(bytes)];
+        return Tool.UNITS[step(bytes)];
     }
 
     private static StatFs storage() {

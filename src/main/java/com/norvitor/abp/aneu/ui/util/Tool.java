@@ -17,7 +17,7 @@ public class Tool {
 
     private static final Random RANDOM = new Random();
 
-    private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
+    static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
 
     /**
      * A random byte count between a tenth of Constant.totalBytes and Constant.totalBytes, so a
