@@ -176,6 +176,23 @@ public class JunkSpeedTest {
     }
 
     @Test
+    public void cleanFinishesAfterAScanStoppedEarly() throws Exception {
+        // Stopped in the second stage (no ad size yet), and at once (nothing found).
+        for (String stage : new String[]{"正在扫描 卸载残留", "正在扫描 缓存垃圾"}) {
+            RubbishScanActivity scan = scan(home());
+            waitFor(() -> text(scan, R.id.tv_scan).equals(stage));
+            click(scan, R.id.btn_stop);
+            click(scan, R.id.btn_stop);
+            RubbishCleanActivity clean = next(scan, RubbishCleanActivity.class);
+            click(clean, R.id.btn_stop);
+            waitFor(() -> shadowOf(clean).peekNextStartedActivity() != null);
+            CleanAnimationActivity anim = next(clean, CleanAnimationActivity.class);
+            waitFor(() -> shadowOf(anim).peekNextStartedActivity() != null);
+            finishedWith(anim, "清理已完成");
+        }
+    }
+
+    @Test
     public void uncheckingRowsOnlyMovesTheFigure() throws Exception {
         // 40 MB residue and 20 MB ad junk: 5 steps in all, the ad row's boundary at step 3.
         PhoneUtil.APKFileList.clear();

@@ -335,7 +335,7 @@ public class ImageActivity extends BaseActivity {
             }
         });
         if (videoList.size() == 0) {
-            tvHint.setText("没有可以清理的视频");
+            tvHint.setText("没有可以清理的图片");
         } else {
             tvHint.setVisibility(View.INVISIBLE);
         }

@@ -404,7 +404,7 @@ public class ImageVideoActivity extends BaseActivity {
                     mVideoManageAdapter.notifyDataSetChanged();
                     Toast.makeText(ImageVideoActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
                     fileSize = fileSize - deleteList.size();
-                    tvSize.setText("扫描发现" + fileSize + "个" +"图片文件");
+                    tvSize.setText("扫描发现" + fileSize + "个" +"图片、视频文件");
                     deleteList = new ArrayList<>();
                     indexSet = new HashSet();
                     mPercent = PhoneUtil.spacePrecent();

@@ -359,6 +359,9 @@ public class RubbishCleanActivity extends BaseActivity {
                     } else {
                         msg.obj = (count - PackageSize / 1024) / 10000;
                     }
+                    // The ad boundary is met only by a decremented b, so start at least one step
+                    // above it (after a stopped scan the ad size is 0).
+                    msg.obj = Math.max((long) msg.obj, (count - PackageSize / 1024 - totalADSize / 1024) / 10000 + 1);
                     mHandler.sendMessageDelayed(msg, 0);
                 }
                 break;

@@ -21,9 +21,7 @@ public class Tool {
 
     /**
      * A random byte count between a tenth of Constant.totalBytes and Constant.totalBytes, so a
-     * dial angle stays within 18°..180°. The lower bound also keeps the scan's simulated junk
-     * (ten times this) at 10 MB or more, at least one 10000 KB step of the clean screen's
-     * countdown, which that screen needs to reach its row boundaries.
+     * dial angle stays within 18°..180°.
      */
     public static int getRandomBytes() {
         int max = (int) Constant.totalBytes;
