@@ -211,6 +211,30 @@ public class FileCleanTest {
     }
 
     @Test
+    public void audioAndPackageListsHoldUntilTheDeleteRefreshesThem() throws Exception {
+        // Lists longer than the screen: scrolling to their ends while a delete runs binds new rows.
+        for (int i = 0; i < 30; i++) {
+            place(new String[]{"Many/s" + i + ".mp3", "Many/p" + i + ".apk"}, 0);
+        }
+        deleteFirstAndScroll(open(R.id.ll_music, MusicActivity.class), R.id.ll_clean, "删除1个音频文件？");
+        deleteFirstAndScroll(open(R.id.ll_package, PackageActivity.class), R.id.btn_cleanAll, "删除1个文件？");
+    }
+
+    private static void deleteFirstAndScroll(Activity a, int clean, String message) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.recycler);
+        until(() -> rv.getChildCount() > 0);
+        int rows = rv.getAdapter().getItemCount();
+        File first = new File(Environment.getExternalStorageDirectory(),
+                path(texts(rv.getChildAt(0), R.id.tv_file_name).get(0)));
+        click(box(rv.getChildAt(0), R.id.cb_file));
+        confirmDelete(a.findViewById(clean), message);
+        until(() -> !first.exists());
+        Thread.sleep(100);
+        rv.scrollBy(0, 100_000);
+        until(() -> rv.getAdapter().getItemCount() == rows - 1);
+    }
+
+    @Test
     public void softwareScreenListsUserAppsAndOpensDetails() {
         install("com.example.notes", "Notes Pro", 0);
         install("com.example.sys", "System Thing", ApplicationInfo.FLAG_SYSTEM);

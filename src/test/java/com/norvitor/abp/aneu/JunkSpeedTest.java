@@ -193,7 +193,7 @@ public class JunkSpeedTest {
     }
 
     @Test
-    public void uncheckingRowsOnlyMovesTheFigure() throws Exception {
+    public void rowsOnlyMoveTheFigureAndNotARunningClean() throws Exception {
         // 40 MB residue and 20 MB ad junk: 5 steps in all, the ad row's boundary at step 3.
         PhoneUtil.APKFileList.clear();
         Intent intent = new Intent(App.getContext(), RubbishCleanActivity.class)
@@ -206,8 +206,15 @@ public class JunkSpeedTest {
         assertNull(shadowOf(clean).peekNextStartedActivity());
         assertEquals("立即清理", text(clean, R.id.btn_stop));
 
-        click(clean, R.id.btn_stop);
-        waitFor(() -> shadowOf(clean).peekNextStartedActivity() != null);
+        click(clean, R.id.cb_cache);
+        // A row checked while the clean counts down leaves the countdown alone. Tasks run one at
+        // a time: the first re-enables clicks, and a countdown turned round reposts at once.
+        clean.findViewById(R.id.btn_stop).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        clean.findViewById(R.id.cb_cache).performClick();
+        for (int i = 0; i < 10_000 && shadowOf(clean).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals(2L, shadowOf(clean).getNextStartedActivity().getLongExtra("size", -1));
     }
 

@@ -157,15 +157,15 @@ public class NewsTest {
         assertNull(list(main, 1).getAdapter());
     }
 
-    // Job 20 and the news rule: the switch answers data 0; stat 1 with no items calls back nothing.
+    // Job 20 and the news rule: the switch answers data 0; stat 1 with no items reports kind 0.
     @Test
-    public void switchSucceedsAndEmptyNewsIsSilent() {
+    public void switchSucceedsAndEmptyNewsReportsNoData() {
         server = NewsServer.start(18766);
         // Requests run on the calling thread, so their results are queued when the call returns.
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RequestManager.getInstance().requestOFF(offListener);
         RequestManager.getInstance().requestNews("no-such-type", newsListener);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("off ok 0"), calls);
+        assertEquals(List.of("off ok 0", "news fail 0 暂无数据"), calls);
     }
 }

@@ -110,7 +110,8 @@ public class RequestManager {
     }
 
     /**
-     * onNewsSuccess is called only when stat is 1 and the data list is non-null and non-empty.
+     * onNewsSuccess is called only when stat is 1 and the data list is non-null and non-empty;
+     * any other answer calls onNewsFail with kind 0.
      */
     public void requestNews(String type,OnNewsListener l) {
         HashMap<String,String > map = new HashMap<>();
@@ -156,7 +157,11 @@ public class RequestManager {
                             List<News.ResultBean.Data> data = news.getResult().getData();
                             if (data != null && data.size() > 0) {
                                 l.onNewsSuccess(data);
+                            } else {
+                                l.onNewsFail(0,"暂无数据");
                             }
+                        } else {
+                            l.onNewsFail(0,"暂无数据");
                         }
                     }else {
                         l.onNewsFail(0,"暂无数据");
@@ -169,7 +174,7 @@ public class RequestManager {
             @Override
             public void onError(Throwable e) {
                 // Kind 1 is used only here, for a failed request; kind 0 means a response arrived
-                // without a result.
+                // without news.
                 l.onNewsFail(1,"数据请求失败，请检查当前网络");
             }
 

@@ -8,6 +8,6 @@ public interface OnNewsListener {
 
     void onNewsSuccess(List<News.ResultBean.Data> newsList);
 
-    /** code 0: the server answered without a result; 1: the request failed. */
+    /** code 0: the server answered without news; 1: the request failed. */
     void onNewsFail(int code, String reason);
 }

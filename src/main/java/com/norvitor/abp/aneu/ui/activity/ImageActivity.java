@@ -122,8 +122,10 @@ public class ImageActivity extends BaseActivity {
                                 // Message 1 is sent after the last top-level entry is scanned.
                                 // When the root has no entries or cannot be listed, the list is
                                 // never built.
-                                if (i == files.length - 1) {
-                                    mDataHandler.obtainMessage(1).sendToTarget();
+                                // mDataHandler is null once onDestroy has run.
+                                Handler handler = mDataHandler;
+                                if (i == files.length - 1 && handler != null) {
+                                    handler.obtainMessage(1).sendToTarget();
                                 }
                             }
                         }
@@ -217,9 +219,10 @@ public class ImageActivity extends BaseActivity {
                 int index = file.getName().lastIndexOf(".");
                 if (index > -1 && index < file.getName().length()) {
                     String name = file.getName().substring(index, file.getName().length());
-                    // The match is case-sensitive and includes the dot, so "a.JPG" is skipped.
-                    if (name.equals(video[0]) || name.equals(video[1])
-                            || name.equals(video[2]) || name.equals(video[3])) {
+                    // The match is case-sensitive and includes the dot, so "a.JPG" is skipped, as is
+                    // a file that cannot be opened (getFileTime gives null).
+                    if ((name.equals(video[0]) || name.equals(video[1])
+                            || name.equals(video[2]) || name.equals(video[3])) && getFileTime(file) != null) {
                         Video video = new Video();
                         video.setCheck(false);
                         video.setFile(file);

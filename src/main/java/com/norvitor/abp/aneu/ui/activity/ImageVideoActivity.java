@@ -95,7 +95,7 @@ public class ImageVideoActivity extends BaseActivity {
                 int i = f.getName().lastIndexOf(".");
                 if (i > -1 && i < f.getName().length()) {
                     String substring = f.getName().substring(i, f.getName().length());
-                    if (substring.equals(video[0]) ||
+                    if ((substring.equals(video[0]) ||
                             substring.equals(video[1]) ||
                             substring.equals(video[2]) ||
                             substring.equals(video[3]) ||
@@ -111,7 +111,7 @@ public class ImageVideoActivity extends BaseActivity {
                             substring.equals(video[13]) ||
                             substring.equals(video[14]) ||
                             substring.equals(video[15]) ||
-                            substring.equals(video[16])) {
+                            substring.equals(video[16])) && getFileTime(f) != null) {
 
                         Video d = new Video();
                         d.setCheck(false);
@@ -312,8 +312,9 @@ public class ImageVideoActivity extends BaseActivity {
                                 File file = files[i];
                                 checkFile(file);
                                 if(i==count-1){
-                                    if (mDataHandler != null){
-                                        mDataHandler.obtainMessage(1).sendToTarget();
+                                    Handler handler = mDataHandler;
+                                    if (handler != null){
+                                        handler.obtainMessage(1).sendToTarget();
 
                                     }
                                 }

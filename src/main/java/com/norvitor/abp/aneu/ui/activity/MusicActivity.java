@@ -37,7 +37,7 @@ public class MusicActivity extends BaseActivity {
     LinearLayout mClearLayout;
     RelativeLayout rlToolLayout;
     private MusicManageAdapter mMusicManageAdapter;
-    private boolean stopThread = false;
+    private volatile boolean stopThread = false;
     private List<Music> musicList = new ArrayList<>();
     private String[] music = { ".cd", ".wave", ".mpeg", ".mp3", ".mpeg-4", ".midi", ".wma", ".vqf"
             , ".amr", ".ape", ".flac", ".aac", ".m4a" };
@@ -86,8 +86,8 @@ public class MusicActivity extends BaseActivity {
 
     /**
      * Created in a field initializer, so it runs on the looper of the thread constructing the
-     * activity. Message 1 builds the list after scanning. Message 2 refreshes it after deletion
-     * and resets the selection count.
+     * activity. Message 1 builds the list after scanning. Message 2 takes the deleted entries
+     * (its obj) off the list, refreshes it and resets the selection count.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -98,6 +98,7 @@ public class MusicActivity extends BaseActivity {
                     initListView();
                     break;
                 case 2:
+                    musicList.removeAll((List<Music>) msg.obj);
                     mMusicManageAdapter.notifyDataSetChanged();
                     chooseSize = 0;
                     mTvChooseHint.setText("(" + chooseSize + "个)");
@@ -122,10 +123,11 @@ public class MusicActivity extends BaseActivity {
                         checkFile(files[i]);
                     }
                 }
-                if (!stopThread) {
+                Handler handler = mHandler;
+                if (!stopThread && handler != null) {
                     // The list is filled on this thread. Message 1 moves initListView onto the
                     // handler's thread, where the views may be touched.
-                    mHandler.obtainMessage(1).sendToTarget();
+                    handler.obtainMessage(1).sendToTarget();
                 }
             }
         }
@@ -323,8 +325,8 @@ public class MusicActivity extends BaseActivity {
 
     private void deleteFile() {
         List<Music> data = new ArrayList<>();
-        // Checked entries are collected and removed after the loop, so removal does not shift the
-        // indices being walked.
+        // Checked entries are collected here; message 2 removes them from the list on the main
+        // thread, where the adapter reads it.
         for (int i=0; i<musicList.size(); i++) {
             Music mInfo = musicList.get(i);
             if (mInfo.isCheck()) {
@@ -334,9 +336,10 @@ public class MusicActivity extends BaseActivity {
                 data.add(mInfo);
             }
         }
-        musicList.removeAll(data);
-
         // After 3000 ms, message 2 refreshes the adapter and sets chooseSize back to 0.
-        mHandler.sendEmptyMessageDelayed(2,3000);
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.sendMessageDelayed(handler.obtainMessage(2, data), 3000);
+        }
     }
 }

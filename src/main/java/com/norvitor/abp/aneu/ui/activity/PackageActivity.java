@@ -39,7 +39,7 @@ public class PackageActivity extends BaseActivity
 {
     /**
      * UI-thread messages: 0 shows used/total space, 1 builds the list once the scan ends, 2
-     * refreshes after a delete and restarts the gauge.
+     * takes the deleted entries (its obj) off the list, refreshes it and restarts the gauge.
      */
     private Handler mHandler  = new Handler() {
         @Override
@@ -57,6 +57,7 @@ public class PackageActivity extends BaseActivity
                 // The selection count goes back to 0 because the deleted entries were the only
                 // checked ones.
                 case 2:
+                    packageList.removeAll((List<com.norvitor.abp.aneu.ui.entity.Package>) msg.obj);
                     mPackageManageAdapter.notifyDataSetChanged();
                     chooseSize = 0;
                     mTvChooseHint.setText(chooseSize + "/" + packageList.size());
@@ -101,7 +102,7 @@ public class PackageActivity extends BaseActivity
     /**
      * Set in onDestroy; the scan thread checks it before each file and before posting message 1.
      */
-    private boolean stopThread =false;
+    private volatile boolean stopThread =false;
     /**
      * Ad entries are inserted at FIRST_AD_POSITION + ITEMS_PER_AD * i, giving positions 1, 6, 11,
      * 16 and so on.
@@ -385,8 +386,8 @@ public class PackageActivity extends BaseActivity
     private int chooseSize = 0;
 
     /**
-     * Deletes every checked file and drops its entry from the list. Message 2 is sent 3 seconds
-     * later.
+     * Deletes every checked file. Message 2, sent 3 seconds later, drops their entries from the
+     * list on the main thread, where the adapter reads it.
      */
     private void deleteFile() {
         List<com.norvitor.abp.aneu.ui.entity.Package> deleteList = new ArrayList<>();
@@ -398,8 +399,10 @@ public class PackageActivity extends BaseActivity
                 deleteList.add(aPackage);
             }
         }
-        packageList.removeAll(deleteList);
-        mHandler.sendEmptyMessageDelayed(2,3000);
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.sendMessageDelayed(handler.obtainMessage(2, deleteList), 3000);
+        }
     }
 
     /**
@@ -418,8 +421,9 @@ public class PackageActivity extends BaseActivity
                         checkFile(files[i]);
                     }
                 }
-                if (!stopThread){
-                    mHandler.obtainMessage(1).sendToTarget();
+                Handler handler = mHandler;
+                if (!stopThread && handler != null){
+                    handler.obtainMessage(1).sendToTarget();
                 }
             }
         }

@@ -373,9 +373,13 @@ public class RubbishCleanActivity extends BaseActivity {
     /**
      * Order matters here. The message carries the old stopIndex, and stopIndex changes before the
      * message is handled, so the handler walks from the old value to the new one. Unchecking
-     * counts down and checking counts up; size is in bytes.
+     * counts down and checking counts up; size is in bytes. Once the clean has started, a row no
+     * longer moves the countdown, which runs to 0.
      */
     public void onCheked(CheckBox checkBox, long size) {
+        if (!btnStop.getText().equals("立即清理")) {
+            return;
+        }
         if (!checkBox.isChecked()) {
             isChoose = true;
             sendStopIndex();

@@ -169,8 +169,9 @@ public class RubbishScanActivity extends BaseActivity {
                 //获取所有的缓存大小。通过io操作获取, 是一个耗时一个操作
                 totalCacheSize = CacheDataManager.getTotalCacheSize(RubbishScanActivity.this);
                 totalSize += totalCacheSize;//加上缓存的总大小
-                if (mHandler != null) {
-                    mHandler.sendEmptyMessageDelayed(1,Tool.createRandomNum(3, 6) * 1000);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(1,Tool.createRandomNum(3, 6) * 1000);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -229,6 +230,7 @@ public class RubbishScanActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.e("debug", "onDestroy");
+        flag = true;//停止扫描线程
         // Dropping pending delayed messages keeps later stages from running against a destroyed
         // screen.
         releaseHandler();
@@ -299,19 +301,21 @@ public class RubbishScanActivity extends BaseActivity {
                         return;
                     }
                     File itemFile = files[i];
-                    //发消息到主类
-                    if (mHandler != null) {
-                        mHandler.obtainMessage(-1, itemFile.getAbsolutePath()).sendToTarget();
+                    //发消息到主类，Handler可能已被释放
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.obtainMessage(-1, itemFile.getAbsolutePath()).sendToTarget();
                     }
                     //检查文件
                     checkFile(itemFile);
                 }
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     if (flag) {
                         return;
                     }
                     // Final message after a one-second pause; skipped when the scan was stopped.
-                    mHandler.sendEmptyMessageDelayed(4, 1000);
+                    handler.sendEmptyMessageDelayed(4, 1000);
                 }
             }
         }

@@ -249,6 +249,8 @@ public class SoftwareActivity extends BaseActivity {
                 }
                 break;
         }
+        // A reload in onRestart gives the field a new list; a tap reads the one shown here.
+        final List<AppInfo> shownAppInfos = userAppInfos;
         mSoftManageAdapter = new SoftManageAdapter(this, userAppInfos);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mSoftManageAdapter);
@@ -263,8 +265,8 @@ public class SoftwareActivity extends BaseActivity {
         mSoftManageAdapter.setListener(new SoftManageAdapter.OnClickListener() {
             @Override
             public void onClick(int position) {
-                // position indexes userAppInfos, which includes the inserted ad rows.
-                viewAppDetail(userAppInfos.get(position));
+                // position indexes the shown list, which includes the inserted ad rows.
+                viewAppDetail(shownAppInfos.get(position));
             }
         });
     }
@@ -326,7 +328,8 @@ public class SoftwareActivity extends BaseActivity {
                     systemAppInfos.add(appInfo);
                 }
             }
-            if (mHandler != null) mHandler.obtainMessage(0).sendToTarget();
+            Handler handler = mHandler;
+            if (handler != null) handler.obtainMessage(0).sendToTarget();
         }
     }
 }

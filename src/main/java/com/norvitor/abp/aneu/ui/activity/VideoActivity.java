@@ -133,8 +133,9 @@ public class VideoActivity extends BaseActivity {
                                 // entries it is never sent and the list stays hidden.
                                 if (i == files.length - 1) {
                                     // Null once onDestroy has run, so a late scan posts nothing.
-                                    if (mDataHandler != null) {
-                                        mDataHandler.obtainMessage(1).sendToTarget();
+                                    Handler handler = mDataHandler;
+                                    if (handler != null) {
+                                        handler.obtainMessage(1).sendToTarget();
                                     }
                                 }
                             }
@@ -210,12 +211,14 @@ public class VideoActivity extends BaseActivity {
                 int i = fileName.lastIndexOf(".");
                 if (i > -1 && i < (file.getName().length())) { //表示文件合法
                     // The suffix keeps its dot and is compared case-sensitively, so ".MP4" does
-                    // not match ".mp4".
+                    // not match ".mp4". A file that cannot be opened (getFileTime gives null) is
+                    // skipped.
                     String substring = file.getName().substring(i, file.getName().length());
                     //判断后缀是否在视频后缀数组中
-                    if (substring.equals(video[0]) || substring.equals(video[1]) || substring.equals(video[2]) || substring.equals(video[3]) || substring.equals(video[4]) || substring.equals(video[5])
+                    if ((substring.equals(video[0]) || substring.equals(video[1]) || substring.equals(video[2]) || substring.equals(video[3]) || substring.equals(video[4]) || substring.equals(video[5])
                             || substring.equals(video[6]) || substring.equals(video[7]) || substring.equals(video[8]) || substring.equals(video[9])
-                            || substring.equals(video[10]) || substring.equals(video[11]) || substring.equals(video[12])) {
+                            || substring.equals(video[10]) || substring.equals(video[11]) || substring.equals(video[12]))
+                            && getFileTime(file) != null) {
                         Video video = new Video();
                         video.setCheck(false);//设置为未选中状态
                         video.setFile(file);

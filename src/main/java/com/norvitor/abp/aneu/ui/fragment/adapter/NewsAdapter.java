@@ -120,11 +120,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             Glide.with(context).load(mNewsList.get(position).getThumbnail_pic_s03()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.mNews_iv3);
         }
 
-        // Rows 0, 2, 4 and so on get an info ad in their frame; odd rows get none.
+        // Rows 0, 2, 4 and so on get an info ad in their frame; odd rows get none, so a recycled
+        // holder's frame is emptied.
         if (position == 0){
             ADHelper.getInstance().showInfoAD((AppCompatActivity) context, holder.mADLayout, 0);
         }else if(position%2 ==0){
             ADHelper.getInstance().showInfoAD((AppCompatActivity) context, holder.mADLayout, 0);
+        }else {
+            holder.mADLayout.removeAllViews();
         }
 
     }
