@@ -36,14 +36,14 @@ public class RequestManager {
     }
 
     public void requestOFF(OnOFFListener l) {
-        String uui = UUID.randomUUID().toString();
+        String uuid = UUID.randomUUID().toString();
         // The token input is OS type, uuid, uuid again, app id and current date, joined by
         // underscores. The map below sends the same uuid and app id that went into it.
-        String token = Md5.md5Decode32(Urls.OS_TYPE + "_" + uui + "_" + uui + "_" + OFF_APPID + "_" + AD.getCurrentDate());
+        String token = Md5.md5Decode32(Urls.OS_TYPE + "_" + uuid + "_" + uuid + "_" + OFF_APPID + "_" + AD.getCurrentDate());
         HashMap<String, Object> map = new HashMap<>();
         map.put("rtype", Urls.OS_TYPE);
         map.put("token", token);
-        map.put("uuid", uui);
+        map.put("uuid", uuid);
         map.put("appid", OFF_APPID);
 
         // The request runs on the IO scheduler and results arrive on the main thread, so listener

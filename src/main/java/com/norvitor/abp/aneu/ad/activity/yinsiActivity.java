@@ -56,8 +56,7 @@ public class yinsiActivity extends AppCompatActivity {
             mTvYinsi.setVisibility(View.VISIBLE);
             mTvYonghu.setVisibility(View.GONE);
             try {
-                String string = getString(getAssets().open("ysxy.txt"));
-                mTvYinsi.setText(string);
+                mTvYinsi.setText(getString(getAssets().open("ysxy.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -65,8 +64,7 @@ public class yinsiActivity extends AppCompatActivity {
             mTvYonghu.setVisibility(View.VISIBLE);
             mTvYinsi.setVisibility(View.GONE);
             try {
-                String string = getString(getAssets().open("yhxy.txt"));
-                mTvYonghu.setText(string);
+                mTvYonghu.setText(getString(getAssets().open("yhxy.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -39,7 +39,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    setGlide(lastViewHolder,type);
+                    setGlide(lastViewHolder,lastPosition);
                     break;
             }
             super.handleMessage(msg);
@@ -59,7 +59,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     }
 
     private ViewHolder lastViewHolder;
-    private int type;
+    private int lastPosition;
 
 
     @Override
@@ -72,7 +72,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Remembered so a handler message can redo the images of the most recently bound row.
         lastViewHolder = holder;
-        type = position;
+        lastPosition = position;
         setGlide(holder,position);
 
         holder.mNews_title.setText(mNewsList.get(position).getTitle());
@@ -152,15 +152,15 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mNews_title = (TextView) itemView.findViewById(R.id.tv_news_title);
-            mNews_author_name = (TextView) itemView.findViewById(R.id.tv_author_name);
+            mNews_title = itemView.findViewById(R.id.tv_news_title);
+            mNews_author_name = itemView.findViewById(R.id.tv_author_name);
 
-            mNews_iv1 = (ImageView) itemView.findViewById(R.id.iv_news_1);
-            mNews_iv2 = (ImageView) itemView.findViewById(R.id.iv_news_2);
-            mNews_iv3 = (ImageView) itemView.findViewById(R.id.iv_news_3);
+            mNews_iv1 = itemView.findViewById(R.id.iv_news_1);
+            mNews_iv2 = itemView.findViewById(R.id.iv_news_2);
+            mNews_iv3 = itemView.findViewById(R.id.iv_news_3);
 
-            mLl_news = (LinearLayout) itemView.findViewById(R.id.ll_news);
-            mADLayout = (FrameLayout) itemView.findViewById(R.id.frame_ad);
+            mLl_news = itemView.findViewById(R.id.ll_news);
+            mADLayout = itemView.findViewById(R.id.frame_ad);
         }
     }
 }

@@ -32,7 +32,7 @@ public class KejiFragment extends BaseFragment implements OnNewsListener {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
         // Assigned before the request starts, because onNewsSuccess uses this view.
-        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        mRecyclerView = contentView.findViewById(R.id.recyclerView);
 
         // The request runs on its own thread so onCreateView does not wait for it; results return
         // through this fragment's OnNewsListener methods.

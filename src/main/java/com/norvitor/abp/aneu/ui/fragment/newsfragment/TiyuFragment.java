@@ -22,7 +22,7 @@ import java.util.List;
 public class TiyuFragment extends BaseFragment implements OnNewsListener {
 
 
-    private com.norvitor.abp.aneu.ui.fragment.adapter.NewsAdapter newsAdapter;
+    private NewsAdapter newsAdapter;
     private RecyclerView mRecyclerView;
 
     public TiyuFragment() {
@@ -32,7 +32,7 @@ public class TiyuFragment extends BaseFragment implements OnNewsListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater,container,savedInstanceState);
         // Assigned before the request starts, because onNewsSuccess uses this view.
-        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        mRecyclerView = contentView.findViewById(R.id.recyclerView);
 
         // The request runs on its own thread so onCreateView does not wait for it; results return
         // through this fragment's OnNewsListener methods.
