@@ -252,7 +252,7 @@ public class JunkSpeedTest {
         ShadowStatFs.registerStats(ext, 100, 40, 40);
         assertEquals(60, PhoneUtil.spacePrecent());
         assertEquals("400KB", PhoneUtil.totalSpace());
-        assertEquals("240KB", PhoneUtil.availableSpace());
+        assertEquals("240KB", PhoneUtil.usedSpace());
         ShadowStatFs.registerStats(ext, 3, 1, 1);
         assertEquals(67, PhoneUtil.spacePrecent());
     }

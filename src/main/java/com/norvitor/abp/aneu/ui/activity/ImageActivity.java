@@ -153,9 +153,9 @@ public class ImageActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    String availableSpace = PhoneUtil.availableSpace();
+                    String usedSpace = PhoneUtil.usedSpace();
                     String totalSpace = PhoneUtil.totalSpace();
-                    tvSpace.setText("已用/总共：" + availableSpace + "/" + totalSpace);
+                    tvSpace.setText("已用/总共：" + usedSpace + "/" + totalSpace);
                     break;
                 case 1:
                     mListView.setVisibility(View.VISIBLE);

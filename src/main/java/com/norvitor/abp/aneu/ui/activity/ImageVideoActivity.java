@@ -397,7 +397,7 @@ public class ImageVideoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    String used = PhoneUtil.availableSpace();
+                    String used = PhoneUtil.usedSpace();
                     String total = PhoneUtil.totalSpace();
                     tvSpace.setText("已用/总共：" + used +"/"+ total);
                     break;

@@ -47,9 +47,9 @@ public class PackageActivity extends BaseActivity
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    String aft = PhoneUtil.availableSpace();
+                    String used = PhoneUtil.usedSpace();
                     String total = PhoneUtil.totalSpace();
-                    tvSpace.setText("已用/总共：" + aft + "/" + total);
+                    tvSpace.setText("已用/总共：" + used + "/" + total);
                     break;
                 case 1:
                     initListView();

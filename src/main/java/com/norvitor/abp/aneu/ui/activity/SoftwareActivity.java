@@ -106,9 +106,9 @@ public class SoftwareActivity extends BaseActivity {
     private Handler mDataHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                String available = PhoneUtil.availableSpace();
+                String used = PhoneUtil.usedSpace();
                 String total = PhoneUtil.totalSpace();
-                tvSpace.setText("已用/总共：" + available + "/" + total);
+                tvSpace.setText("已用/总共：" + used + "/" + total);
             }
         }
     };

@@ -51,9 +51,9 @@ public class PhoneUtil {
 
     /**
      * The used space of external storage, formatted. Every caller shows it as the used part
-     * ("已用/总共：" + availableSpace() + "/" + totalSpace()).
+     * ("已用/总共：" + usedSpace() + "/" + totalSpace()).
      */
-    public static String availableSpace() {
+    public static String usedSpace() {
         StatFs statFs = storage();
         long used = (statFs.getBlockCountLong() - statFs.getAvailableBlocksLong()) * statFs.getBlockSizeLong();
         return Tool.getFormatSize(used);
