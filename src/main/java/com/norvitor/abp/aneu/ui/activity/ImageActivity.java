@@ -53,7 +53,7 @@ public class ImageActivity extends BaseActivity {
     private ArrayList<Video> deleteList = new ArrayList<>();
     private ArrayList<ArrayList<Video>> mChildenList = new ArrayList<>();
     private ArrayList<String> mGroupList = new ArrayList<>();
-    private String[] video = {".jpg", ".png", ".gif", ".bmp"};
+    private String[] suffixes = {".jpg", ".png", ".gif", ".bmp"};
     private double totalSize = 0;
     /**
      * Keys are the first 8 characters of getFileTime: year, 年, month, 月, with the day dropped. The
@@ -63,7 +63,7 @@ public class ImageActivity extends BaseActivity {
     private MyBaseExpandableListAdapter mVideoManageAdapter;
     private int mPercent;
     private boolean isLoad = true;
-    private int fileSize;
+    private int fileCount;
 
     /**
      * Holds the group positions the user has touched. Refreshing and post-delete removal only
@@ -80,7 +80,7 @@ public class ImageActivity extends BaseActivity {
             // msg.obj must be an Integer. Every caller starts the animation at 0.
             int percent = (int) msg.obj;
             progress.setProgress(percent);
-            int color1 = 0;
+            int color = 0;
             // Three bands blend the background: 0–33, 34–66 and 67–100. The last band divides by
             // 34 so that 100 reaches fraction 1.0. For example, 50 gives (50-33)/33 ≈ 0.52 of the
             // way through the middle band. Values outside 0–100 leave the color at 0.
@@ -88,22 +88,22 @@ public class ImageActivity extends BaseActivity {
                 float fraction = percent / (float) 33;
                 int fromColor = Color.parseColor("#33cc99");
                 int toColor = Color.parseColor("#33cccc");
-                color1 = ChangeColorUtil.evaluate(fraction, fromColor, toColor);
+                color = ChangeColorUtil.evaluate(fraction, fromColor, toColor);
             }
             if (33 < percent && percent <= 66) {
                 float fraction = (percent - 33) / (float) 33;
                 int fromColor = Color.parseColor("#33cccc");
                 int toColor = Color.parseColor("#cccc33");
-                color1 = ChangeColorUtil.evaluate(fraction, fromColor, toColor);
+                color = ChangeColorUtil.evaluate(fraction, fromColor, toColor);
             }
             if (66 < percent && percent <= 100) {
                 float fraction = (percent - 66) / (float) 34;
                 int fromColor = Color.parseColor("#cccc33");
                 int toColor = Color.parseColor("#ff3333");
-                color1 = ChangeColorUtil.evaluate(fraction, fromColor, toColor);
+                color = ChangeColorUtil.evaluate(fraction, fromColor, toColor);
             }
             tvPercent.setText(percent + "%");
-            llChangeBg.setBackgroundColor(color1);
+            llChangeBg.setBackgroundColor(color);
             // Stepping stops only when percent equals mPercent exactly. At one point every 50 ms,
             // reaching 60 takes about 3 seconds.
             if (percent == mPercent) {
@@ -113,8 +113,8 @@ public class ImageActivity extends BaseActivity {
                     // The scan runs off the main thread and fills videoList and groupSet. The main
                     // thread reads them only after message 1 arrives.
                     new Thread(() -> {
-                        File oRoot = new File(Environment.getExternalStorageDirectory().toString());
-                        File[] files = oRoot.listFiles();
+                        File root = new File(Environment.getExternalStorageDirectory().toString());
+                        File[] files = root.listFiles();
                         if (files != null) {
                             for (int i = 0; i < files.length; i++) {
                                 File file = files[i];
@@ -136,9 +136,9 @@ public class ImageActivity extends BaseActivity {
 
             } else {
                 percent++;
-                Message msg1 = mHandler.obtainMessage();
-                msg1.obj = percent;
-                mHandler.sendMessageDelayed(msg1, 50);
+                Message next = mHandler.obtainMessage();
+                next.obj = percent;
+                mHandler.sendMessageDelayed(next, 50);
             }
 
         }
@@ -161,14 +161,14 @@ public class ImageActivity extends BaseActivity {
                     mListView.setVisibility(View.VISIBLE);
                     initListView();
                     tvSize.setVisibility(View.VISIBLE);
-                    tvSize.setText("扫描发现" + fileSize + "个图片文件");
+                    tvSize.setText("扫描发现" + fileCount + "个图片文件");
                     break;
                 case 2:
                     mVideoManageAdapter.notifyDataSetChanged();
                     Toast.makeText(ImageActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
                     // Must run before deleteList is replaced, because the count comes from it.
-                    fileSize = fileSize - deleteList.size();
-                    tvSize.setText("扫描发现" + fileSize + "个图片文件");
+                    fileCount = fileCount - deleteList.size();
+                    tvSize.setText("扫描发现" + fileCount + "个图片文件");
                     deleteList = new ArrayList<>();
                     indexSet = new HashSet();
                     mPercent = PhoneUtil.spacePrecent();
@@ -218,11 +218,11 @@ public class ImageActivity extends BaseActivity {
             if (file.isFile()) {
                 int index = file.getName().lastIndexOf(".");
                 if (index > -1 && index < file.getName().length()) {
-                    String name = file.getName().substring(index, file.getName().length());
+                    String suffix = file.getName().substring(index, file.getName().length());
                     // The match is case-sensitive and includes the dot, so "a.JPG" is skipped, as is
                     // a file that cannot be opened (getFileTime gives null).
-                    if ((name.equals(video[0]) || name.equals(video[1])
-                            || name.equals(video[2]) || name.equals(video[3])) && getFileTime(file) != null) {
+                    if ((suffix.equals(suffixes[0]) || suffix.equals(suffixes[1])
+                            || suffix.equals(suffixes[2]) || suffix.equals(suffixes[3])) && getFileTime(file) != null) {
                         Video video = new Video();
                         video.setCheck(false);
                         video.setFile(file);
@@ -247,8 +247,7 @@ public class ImageActivity extends BaseActivity {
             fis = new FileInputStream(f);
 
             sdf = new SimpleDateFormat("yyyy年MM月dd");
-            String date = sdf.format(new Date(f.lastModified()));
-            return date;
+            return sdf.format(new Date(f.lastModified()));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -292,7 +291,7 @@ public class ImageActivity extends BaseActivity {
         // matches child list j.
         Collections.reverse(mGroupList);
         Collections.reverse(mChildenList);
-        fileSize = videoList.size();
+        fileCount = videoList.size();
         if (mGroupList.size() == 0) {
             mListView.setVisibility(View.INVISIBLE);
         }

@@ -64,11 +64,11 @@ public class ImageVideoActivity extends BaseActivity {
     private ArrayList<ArrayList<Video>> mChildenList = new ArrayList<>();
     private ArrayList<String> mGroupList = new ArrayList<>();
 
-    private String[] video = {".jpg", ".png", ".gif", ".bmp", ".wmv", ".3gp", ".avi", ".flv", "gif", ".mkv", ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob", ".rtsp"};
+    private String[] suffixes = {".jpg", ".png", ".gif", ".bmp", ".wmv", ".3gp", ".avi", ".flv", "gif", ".mkv", ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob", ".rtsp"};
     MusicProgressBar progress;
     TextView tvPercent;
 
-    private int fileSize;//文件个数
+    private int fileCount;//文件个数
     private double totalSize = 0.0d;//视频总大小
     TreeSet groupSet = new TreeSet();
 
@@ -92,32 +92,32 @@ public class ImageVideoActivity extends BaseActivity {
         File[] filelist = f.listFiles(); //取出文件列表
         if (filelist == null) {
             if (f.isFile()) {
-                int i = f.getName().lastIndexOf(".");
-                if (i > -1 && i < f.getName().length()) {
-                    String substring = f.getName().substring(i, f.getName().length());
-                    if ((substring.equals(video[0]) ||
-                            substring.equals(video[1]) ||
-                            substring.equals(video[2]) ||
-                            substring.equals(video[3]) ||
-                            substring.equals(video[4]) ||
-                            substring.equals(video[5]) ||
-                            substring.equals(video[6]) ||
-                            substring.equals(video[7]) ||
-                            substring.equals(video[8]) ||
-                            substring.equals(video[9]) ||
-                            substring.equals(video[10]) ||
-                            substring.equals(video[11]) ||
-                            substring.equals(video[12]) ||
-                            substring.equals(video[13]) ||
-                            substring.equals(video[14]) ||
-                            substring.equals(video[15]) ||
-                            substring.equals(video[16])) && getFileTime(f) != null) {
+                int index = f.getName().lastIndexOf(".");
+                if (index > -1 && index < f.getName().length()) {
+                    String suffix = f.getName().substring(index, f.getName().length());
+                    if ((suffix.equals(suffixes[0]) ||
+                            suffix.equals(suffixes[1]) ||
+                            suffix.equals(suffixes[2]) ||
+                            suffix.equals(suffixes[3]) ||
+                            suffix.equals(suffixes[4]) ||
+                            suffix.equals(suffixes[5]) ||
+                            suffix.equals(suffixes[6]) ||
+                            suffix.equals(suffixes[7]) ||
+                            suffix.equals(suffixes[8]) ||
+                            suffix.equals(suffixes[9]) ||
+                            suffix.equals(suffixes[10]) ||
+                            suffix.equals(suffixes[11]) ||
+                            suffix.equals(suffixes[12]) ||
+                            suffix.equals(suffixes[13]) ||
+                            suffix.equals(suffixes[14]) ||
+                            suffix.equals(suffixes[15]) ||
+                            suffix.equals(suffixes[16])) && getFileTime(f) != null) {
 
-                        Video d = new Video();
-                        d.setCheck(false);
-                        d.setFile(f);
-                        videoList.add(d);
-                        totalSize += (double)f.length();
+                        Video item = new Video();
+                        item.setCheck(false);
+                        item.setFile(f);
+                        videoList.add(item);
+                        totalSize += f.length();
                         groupSet.add(getFileTime(f).substring(0,8));
 
 
@@ -175,7 +175,7 @@ public class ImageVideoActivity extends BaseActivity {
         }
         Collections.reverse(mGroupList);
         Collections.reverse(mChildenList);
-        fileSize = videoList.size();
+        fileCount = videoList.size();
         if(mGroupList.size()==0){
             mListView.setVisibility(View.INVISIBLE);
         }
@@ -325,12 +325,12 @@ public class ImageVideoActivity extends BaseActivity {
                 }
 
             } else {
-                int ms = percent+1;
+                int nextPercent = percent+1;
 
-                Message msg2 = mHandler.obtainMessage();
-                msg2.obj = ms;
+                Message next = mHandler.obtainMessage();
+                next.obj = nextPercent;
 
-                mHandler.sendMessageDelayed(msg2, 50);
+                mHandler.sendMessageDelayed(next, 50);
             }
 
         }
@@ -404,8 +404,8 @@ public class ImageVideoActivity extends BaseActivity {
                 case 2:
                     mVideoManageAdapter.notifyDataSetChanged();
                     Toast.makeText(ImageVideoActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
-                    fileSize = fileSize - deleteList.size();
-                    tvSize.setText("扫描发现" + fileSize + "个" +"图片、视频文件");
+                    fileCount = fileCount - deleteList.size();
+                    tvSize.setText("扫描发现" + fileCount + "个" +"图片、视频文件");
                     deleteList = new ArrayList<>();
                     indexSet = new HashSet();
                     mPercent = PhoneUtil.spacePrecent();
@@ -417,7 +417,7 @@ public class ImageVideoActivity extends BaseActivity {
                     mListView.setVisibility(View.VISIBLE);
                     initListView();
                     tvSize.setVisibility(View.VISIBLE);
-                    tvSize.setText("扫描发现" + fileSize + "个" +"图片、视频文件");
+                    tvSize.setText("扫描发现" + fileCount + "个" +"图片、视频文件");
                     break;
                 case 3:
                     Iterator it = indexSet.iterator();

@@ -39,7 +39,7 @@ public class MusicActivity extends BaseActivity {
     private MusicManageAdapter mMusicManageAdapter;
     private volatile boolean stopThread = false;
     private List<Music> musicList = new ArrayList<>();
-    private String[] music = { ".cd", ".wave", ".mpeg", ".mp3", ".mpeg-4", ".midi", ".wma", ".vqf"
+    private String[] suffixes = { ".cd", ".wave", ".mpeg", ".mp3", ".mpeg-4", ".midi", ".wma", ".vqf"
             , ".amr", ".ape", ".flac", ".aac", ".m4a" };
     private int chooseSize = 0;
     private int adFlg = 1;
@@ -112,8 +112,8 @@ public class MusicActivity extends BaseActivity {
     class MyRunnable implements Runnable {
         @Override
         public void run() {
-            File aFile = new File(Environment.getExternalStorageDirectory().toString());
-            File[] files = aFile.listFiles();
+            File root = new File(Environment.getExternalStorageDirectory().toString());
+            File[] files = root.listFiles();
 
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
@@ -132,10 +132,10 @@ public class MusicActivity extends BaseActivity {
             }
         }
 
-        private void checkFile(File apkFile ){
+        private void checkFile(File file ){
             // listFiles returns null for plain files and for unreadable directories; only plain
             // files pass the isFile check below.
-            File[] files = apkFile.listFiles();
+            File[] files = file.listFiles();
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     if (!stopThread) {
@@ -143,22 +143,22 @@ public class MusicActivity extends BaseActivity {
                     }
                 }
             } else {
-                if (apkFile.isFile()) {
-                    int i = apkFile.getName().lastIndexOf(".");
-                    if (i > -1 && i < apkFile.getName().length()) {
+                if (file.isFile()) {
+                    int index = file.getName().lastIndexOf(".");
+                    if (index > -1 && index < file.getName().length()) {
                         if (!stopThread) {
-                            String endName = apkFile.getName().substring(i, apkFile.getName().length());
+                            String suffix = file.getName().substring(index, file.getName().length());
                             // Exact, case-sensitive match on the text from the last dot, so
                             // "a.MP3" is not collected.
-                            if( (endName.equals(music[0])) || (endName.equals(music[1])) || (endName.equals(music[2])) ||
-                                    (endName.equals(music[3])) || (endName.equals(music[4])) ||
-                                    (endName.equals(music[5])) || (endName.equals(music[6])) ||
-                                    (endName.equals(music[7])) || (endName.equals(music[8])) ||
-                                    (endName.equals(music[9])) || (endName.equals(music[10])) ||
-                                    (endName.equals(music[11])) || (endName.equals(music[12])) ) {
+                            if( (suffix.equals(suffixes[0])) || (suffix.equals(suffixes[1])) || (suffix.equals(suffixes[2])) ||
+                                    (suffix.equals(suffixes[3])) || (suffix.equals(suffixes[4])) ||
+                                    (suffix.equals(suffixes[5])) || (suffix.equals(suffixes[6])) ||
+                                    (suffix.equals(suffixes[7])) || (suffix.equals(suffixes[8])) ||
+                                    (suffix.equals(suffixes[9])) || (suffix.equals(suffixes[10])) ||
+                                    (suffix.equals(suffixes[11])) || (suffix.equals(suffixes[12])) ) {
                                 Music music = new Music();
                                 music.setCheck(false);
-                                music.setFile(apkFile);
+                                music.setFile(file);
                                 musicList.add(music);
                             }
                         }
@@ -185,14 +185,14 @@ public class MusicActivity extends BaseActivity {
                         // The position is checked against the current size, so a short list gets
                         // fewer inserted rows and an empty list gets none.
                         if (position < musicList.size()) {
-                            Music mMusic = new Music();
-                            mMusic.setType(adFlg);
+                            Music music = new Music();
+                            music.setType(adFlg);
                             if (adFlg == 1) {
                                 adFlg = 2;
                             } else {
                                 adFlg = 1;
                             }
-                            musicList.add(position, mMusic);
+                            musicList.add(position, music);
                         }
                     }
                 }
@@ -203,9 +203,9 @@ public class MusicActivity extends BaseActivity {
                     if (i < 3) {
                         int position = FIRST_AD_POSITION + ITEMS_PER_AD * i;
                         if (position < musicList.size()) {
-                            Music mMusic = new Music();
-                            mMusic.setType(2);
-                            musicList.add(position, mMusic);
+                            Music music = new Music();
+                            music.setType(2);
+                            musicList.add(position, music);
                         }
                     }
                 }
@@ -216,9 +216,9 @@ public class MusicActivity extends BaseActivity {
                     if (i < 3) {
                         int position = FIRST_AD_POSITION + ITEMS_PER_AD * i;
                         if (position < musicList.size()) {
-                            Music mMusic = new Music();
-                            mMusic.setType(1);
-                            musicList.add(position, mMusic);
+                            Music music = new Music();
+                            music.setType(1);
+                            musicList.add(position, music);
                         }
                     }
                 }
@@ -228,14 +228,14 @@ public class MusicActivity extends BaseActivity {
                     if (i < 6) {
                         int position = FIRST_AD_POSITION + ITEMS_PER_AD * i;
                         if (position < musicList.size()) {
-                            Music mMusic = new Music();
-                            mMusic.setType(adFlg);
+                            Music music = new Music();
+                            music.setType(adFlg);
                             if (adFlg == 1) {
                                 adFlg = 2;
                             } else {
                                 adFlg = 1;
                             }
-                            musicList.add(position, mMusic);
+                            musicList.add(position, music);
                         }
                     }
                 }
@@ -245,14 +245,14 @@ public class MusicActivity extends BaseActivity {
                     if (i < 6) {
                         int position = FIRST_AD_POSITION + ITEMS_PER_AD * i;
                         if (position < musicList.size()) {
-                            Music mMusic = new Music();
-                            mMusic.setType(adFlg);
+                            Music music = new Music();
+                            music.setType(adFlg);
                             if (adFlg == 1) {
                                 adFlg = 2;
                             } else {
                                 adFlg = 1;
                             }
-                            musicList.add(position, mMusic);
+                            musicList.add(position, music);
                         }
                     }
                 }
@@ -328,12 +328,11 @@ public class MusicActivity extends BaseActivity {
         // Checked entries are collected here; message 2 removes them from the list on the main
         // thread, where the adapter reads it.
         for (int i=0; i<musicList.size(); i++) {
-            Music mInfo = musicList.get(i);
-            if (mInfo.isCheck()) {
-                File tmp = mInfo.getFile();
+            Music music = musicList.get(i);
+            if (music.isCheck()) {
                 // The entry leaves the list whether or not delete returns true.
-                tmp.delete();
-                data.add(mInfo);
+                music.getFile().delete();
+                data.add(music);
             }
         }
         // After 3000 ms, message 2 refreshes the adapter and sets chooseSize back to 0.

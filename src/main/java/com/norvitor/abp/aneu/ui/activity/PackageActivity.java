@@ -158,27 +158,23 @@ public class PackageActivity extends BaseActivity
             int color=0;
             //- 0 - 33 颜色#33cc99 - #33cccc
             if (progress >= 0 && progress <= 33) {
-                int evaluate = ChangeColorUtil.evaluate(progress / 33f, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
-                color= Integer.valueOf((int) evaluate);
+                color = ChangeColorUtil.evaluate(progress / 33f, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
             }
             //- 33 - 66 颜色#33cccc - #cccc33
             if (33 < progress && progress <= 66) {
-                int evaluate = ChangeColorUtil.evaluate((progress - 33) / 33f, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
-                color=Integer.valueOf((int) evaluate);
+                color = ChangeColorUtil.evaluate((progress - 33) / 33f, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
 
             }
             //- 66 - 100 颜色#cccc33 - #ff3333
             if (66 < progress && progress <= 100) {
-                int evaluate = ChangeColorUtil.evaluate((progress - 66) / 34f, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
-                color=Integer.valueOf((int) evaluate);
+                color = ChangeColorUtil.evaluate((progress - 66) / 34f, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
             }
             PackageActivity.this.tvPercent.setText(progress+"%");
 
             PackageActivity.this.llChangeBg.setBackgroundColor(color);
             if (progress!=mPercent){
-                Integer obj = progress + 1;
                 Message message = mProgressHandler.obtainMessage();
-                message.obj=obj;
+                message.obj = progress + 1;
                 mProgressHandler.sendMessageDelayed(message,50);
             }
         }
@@ -408,7 +404,7 @@ public class PackageActivity extends BaseActivity
     /**
      * Only the first entry is compared, as an exact, case-sensitive match that includes the dot.
      */
-    private String[] packages ={".apk"};
+    private String[] suffixes ={".apk"};
     private List<com.norvitor.abp.aneu.ui.entity.Package> packageList = new ArrayList<com.norvitor.abp.aneu.ui.entity.Package>();
     class MyRunnable implements Runnable{
         @Override
@@ -444,12 +440,11 @@ public class PackageActivity extends BaseActivity
                 if(f.isFile()){
                     // The suffix starts at the last dot, so "a.b.apk" gives ".apk" and a file
                     // named just ".apk" also matches.
-                    int lastIndexOf = f.getName().lastIndexOf(".");
-                    if (lastIndexOf > -1 && lastIndexOf < f.getName().length()) {
-                        String fileName = f.getName().substring(lastIndexOf, f.getName().length());
+                    int index = f.getName().lastIndexOf(".");
+                    if (index > -1 && index < f.getName().length()) {
+                        String suffix = f.getName().substring(index, f.getName().length());
                         if (!stopThread) {
-                            String packageText = packages[0];
-                            if (fileName.equals(packageText)){
+                            if (suffix.equals(suffixes[0])){
                                 com.norvitor.abp.aneu.ui.entity.Package aPackage = new com.norvitor.abp.aneu.ui.entity.Package();
                                 aPackage.setCheck(false);
                                 aPackage.setFile(f);

@@ -50,7 +50,7 @@ public class VideoActivity extends BaseActivity {
     TextView tvSize;
     Button btnStop;
 
-    private int fileSize;
+    private int fileCount;
     private ArrayList<Video> videoList;//所有视频
     private ArrayList<Video> deleteList;//所有要删除的视频
 
@@ -58,7 +58,7 @@ public class VideoActivity extends BaseActivity {
     private ArrayList<ArrayList<Video>> mChildenList;//二级列表的list
     private ArrayList<String> mGroupList;//一级列表list
     //视频文件后缀
-    private String[] video = {".wmv", ".3gp", ".avi", ".flv", "gif", ".mkv", ".mov"
+    private String[] suffixes = {".wmv", ".3gp", ".avi", ".flv", "gif", ".mkv", ".mov"
             , ".mp4", ".mpg", ".rmvb", ".swf", ".vob", ".rtsp"};
     private double totalSize = 0;//总大小
     /**
@@ -91,7 +91,7 @@ public class VideoActivity extends BaseActivity {
         super.initData(savedInstanceState);
         mPercent = PhoneUtil.spacePrecent();
         // The obj must be an Integer, since mHandler casts it back to int.
-        mHandler.obtainMessage(0, Integer.valueOf(0)).sendToTarget();
+        mHandler.obtainMessage(0, 0).sendToTarget();
         mDataHandler.obtainMessage(0).sendToTarget();
 
     }
@@ -103,7 +103,7 @@ public class VideoActivity extends BaseActivity {
             // One step per 50 ms up to mPercent, so 60 percent takes about 3 seconds.
             int curProcess = (int) msg.obj;
             progress.setProgress(curProcess);
-            int color = 0x00000;
+            int color = 0;
             // Three bands blend between four colours. The last band divides by 34 so that 100
             // reaches the end colour exactly.
             if (curProcess >= 0 && curProcess <= 33) {
@@ -168,18 +168,18 @@ public class VideoActivity extends BaseActivity {
                     mListView.setVisibility(View.VISIBLE);
                     initListView();
                     tvSize.setVisibility(View.VISIBLE);
-                    tvSize.setText("扫描发现" + fileSize + "个视频文件");
+                    tvSize.setText("扫描发现" + fileCount + "个视频文件");
                     break;
                 case 2:
                     mVideoManageAdapter.notifyDataSetChanged();
                     Toast.makeText(VideoActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
                     // Subtracts before deleteList is replaced below.
-                    fileSize = fileSize - deleteList.size();
-                    tvSize.setText("扫描发现" + fileSize + "个视频文件");
+                    fileCount = fileCount - deleteList.size();
+                    tvSize.setText("扫描发现" + fileCount + "个视频文件");
                     deleteList = new ArrayList<Video>();
                     indexSet = new HashSet();
                     mPercent = PhoneUtil.spacePrecent();
-                    mHandler.obtainMessage(0, Integer.valueOf(0)).sendToTarget();
+                    mHandler.obtainMessage(0, 0).sendToTarget();
                     mDataHandler.obtainMessage(0).sendToTarget();
                     // Restoring this text re-enables the clean button, which uses it as its busy
                     // flag.
@@ -208,16 +208,16 @@ public class VideoActivity extends BaseActivity {
         } else {
             if (file.isFile()) {
                 String fileName = file.getName();
-                int i = fileName.lastIndexOf(".");
-                if (i > -1 && i < (file.getName().length())) { //表示文件合法
+                int index = fileName.lastIndexOf(".");
+                if (index > -1 && index < (file.getName().length())) { //表示文件合法
                     // The suffix keeps its dot and is compared case-sensitively, so ".MP4" does
                     // not match ".mp4". A file that cannot be opened (getFileTime gives null) is
                     // skipped.
-                    String substring = file.getName().substring(i, file.getName().length());
+                    String suffix = file.getName().substring(index, file.getName().length());
                     //判断后缀是否在视频后缀数组中
-                    if ((substring.equals(video[0]) || substring.equals(video[1]) || substring.equals(video[2]) || substring.equals(video[3]) || substring.equals(video[4]) || substring.equals(video[5])
-                            || substring.equals(video[6]) || substring.equals(video[7]) || substring.equals(video[8]) || substring.equals(video[9])
-                            || substring.equals(video[10]) || substring.equals(video[11]) || substring.equals(video[12]))
+                    if ((suffix.equals(suffixes[0]) || suffix.equals(suffixes[1]) || suffix.equals(suffixes[2]) || suffix.equals(suffixes[3]) || suffix.equals(suffixes[4]) || suffix.equals(suffixes[5])
+                            || suffix.equals(suffixes[6]) || suffix.equals(suffixes[7]) || suffix.equals(suffixes[8]) || suffix.equals(suffixes[9])
+                            || suffix.equals(suffixes[10]) || suffix.equals(suffixes[11]) || suffix.equals(suffixes[12]))
                             && getFileTime(file) != null) {
                         Video video = new Video();
                         video.setCheck(false);//设置为未选中状态
@@ -239,12 +239,12 @@ public class VideoActivity extends BaseActivity {
      */
     public String getFileTime(File file) {
         FileInputStream fis = null;
-        String createTime = null;
+        String modifiedTime = null;
         try {
             fis = new FileInputStream(file);
-            createTime = new SimpleDateFormat("yyyy年MM月dd").format(new Date(file.lastModified()));
+            modifiedTime = new SimpleDateFormat("yyyy年MM月dd").format(new Date(file.lastModified()));
 
-            System.out.println("文件文件创建时间" + createTime);
+            System.out.println("文件文件创建时间" + modifiedTime);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -256,7 +256,7 @@ public class VideoActivity extends BaseActivity {
                 }
             }
         }
-        return createTime;
+        return modifiedTime;
     }
 
     @Override
@@ -288,7 +288,7 @@ public class VideoActivity extends BaseActivity {
         // up.
         Collections.reverse(mGroupList);
         Collections.reverse(mChildenList);
-        fileSize = videoList.size();
+        fileCount = videoList.size();
         if (mGroupList.size() == 0) {
             mListView.setVisibility(View.INVISIBLE);
         }
@@ -321,16 +321,16 @@ public class VideoActivity extends BaseActivity {
         mVideoManageAdapter.setExpandOnClick(new MyBaseExpandableListAdapter.OnClickListener() {
             @Override
             public void onClick(int groupPosition, int childPosition, boolean isChecked) {
-                Video image = mChildenList.get(groupPosition).get(childPosition);
+                Video video = mChildenList.get(groupPosition).get(childPosition);
                 if (isChecked) {
-                    deleteList.add(image);
-                    image.setCheck(true);
+                    deleteList.add(video);
+                    video.setCheck(true);
                 } else {
                     // Matches by identity, not equals.
                     for (int j = 0; j < deleteList.size(); j++) {
-                        if (deleteList.get(j) == image) {
+                        if (deleteList.get(j) == video) {
                             deleteList.remove(j);
-                            image.setCheck(false);
+                            video.setCheck(false);
                         }
                     }
                 }
