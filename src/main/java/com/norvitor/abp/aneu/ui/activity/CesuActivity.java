@@ -45,7 +45,7 @@ public class CesuActivity extends BaseActivity {
     ImageView ivLoading;
     private Handler mHandler;
     private RotateAnimation rotateAnimation;
-    private float[] uploadAngle;
+    private float[] needleAngles;
     private float randomBytes;
 
     @Override
@@ -78,29 +78,29 @@ public class CesuActivity extends BaseActivity {
                         tvUpload.setVisibility(View.INVISIBLE);
                         ivUpload.setVisibility(View.VISIBLE);
                         ivUpload.startAnimation(rotateAnimation);
-                        uploadAngle = getUploadAngle();
-                        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", 0f, uploadAngle[0]);
+                        needleAngles = getNeedleAngles();
+                        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", 0f, needleAngles[0]);
                         objectAnimator1.setDuration(3000L);
-                        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", uploadAngle[0], uploadAngle[1]);
+                        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", needleAngles[0], needleAngles[1]);
                         objectAnimator2.setDuration(3000L);
-                        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", uploadAngle[1], uploadAngle[2]);
+                        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", needleAngles[1], needleAngles[2]);
                         objectAnimator3.setDuration(3000L);
-                        ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", uploadAngle[2], uploadAngle[3]);
+                        ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", needleAngles[2], needleAngles[3]);
                         objectAnimator4.setDuration(3000L);
-                        ObjectAnimator objectAnimator5 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", uploadAngle[3], uploadAngle[4]);
+                        ObjectAnimator objectAnimator5 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", needleAngles[3], needleAngles[4]);
                         objectAnimator5.setDuration(500L);
                         AnimatorSet animatorSet = new AnimatorSet();
                         animatorSet.playSequentially(objectAnimator1, objectAnimator2, objectAnimator3, objectAnimator4, objectAnimator5);
                         animatorSet.start();
                         // The 13 s delay outlasts the 12.5 s sequence (4 × 3000 + 500 ms), so the
-                        // needle rests on uploadAngle[4] before the speed is shown.
+                        // needle rests on needleAngles[4] before the speed is shown.
                         mHandler.sendEmptyMessageDelayed(1, 13000L);
                         break;
 
                     case 1:  //上传完成
-                        // randomBytes was set by the last getUploadAngle call, so the text matches
+                        // randomBytes was set by the last getNeedleAngles call, so the text matches
                         // the needle's final angle.
-                        String formatSize = Tool.getFormatSize(Double.valueOf(randomBytes));
+                        String formatSize = Tool.getFormatSize(randomBytes);
                         tvUpload.setText(formatSize + "/s");
                         ivUpload.clearAnimation();
                         ivZhizhen.clearAnimation();
@@ -115,7 +115,7 @@ public class CesuActivity extends BaseActivity {
                         mHandler.sendEmptyMessageDelayed(3, 2000L); // 开始启动指针
                         // The middle 180 value makes the needle swing up to the top of the dial
                         // before falling back to 0.
-                        ObjectAnimator objectAnimator0 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", uploadAngle[4], 180f, 0f);
+                        ObjectAnimator objectAnimator0 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", needleAngles[4], 180f, 0f);
                         objectAnimator0.setDuration(1000L);
                         objectAnimator0.start();
                         break;
@@ -127,16 +127,16 @@ public class CesuActivity extends BaseActivity {
                         ivDownload.startAnimation(rotateAnimation);
                         // New angles for the download phase. This also replaces randomBytes, which
                         // message 4 then shows.
-                        uploadAngle = getUploadAngle();
-                        ObjectAnimator objectAnimator11 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", 0f, uploadAngle[0]);
+                        needleAngles = getNeedleAngles();
+                        ObjectAnimator objectAnimator11 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", 0f, needleAngles[0]);
                         objectAnimator11.setDuration(3000L);
-                        ObjectAnimator objectAnimator22 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", uploadAngle[0], uploadAngle[1]);
+                        ObjectAnimator objectAnimator22 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", needleAngles[0], needleAngles[1]);
                         objectAnimator22.setDuration(3000L);
-                        ObjectAnimator objectAnimator33 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", uploadAngle[1], uploadAngle[2]);
+                        ObjectAnimator objectAnimator33 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", needleAngles[1], needleAngles[2]);
                         objectAnimator33.setDuration(3000L);
-                        ObjectAnimator objectAnimator44 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", uploadAngle[2], uploadAngle[3]);
+                        ObjectAnimator objectAnimator44 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", needleAngles[2], needleAngles[3]);
                         objectAnimator44.setDuration(3000L);
-                        ObjectAnimator objectAnimator55 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", uploadAngle[3], uploadAngle[4]);
+                        ObjectAnimator objectAnimator55 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", needleAngles[3], needleAngles[4]);
                         objectAnimator55.setDuration(500L);
                         AnimatorSet animatorSet1 = new AnimatorSet();
                         animatorSet1.playSequentially(objectAnimator11, objectAnimator22, objectAnimator33, objectAnimator44, objectAnimator55);
@@ -145,7 +145,7 @@ public class CesuActivity extends BaseActivity {
                         mHandler.sendEmptyMessageDelayed(4, 13000L);
                         break;
                     case 4:  //下载完成
-                        tvDownload.setText(Tool.getFormatSize(Double.valueOf(randomBytes)) + "/s");
+                        tvDownload.setText(Tool.getFormatSize(randomBytes) + "/s");
                         ivDownload.clearAnimation();
                         ivZhizhen.clearAnimation();
                         ivDownload.setVisibility(View.INVISIBLE);
@@ -154,7 +154,7 @@ public class CesuActivity extends BaseActivity {
                         break;
                     case 5: //回到零点
                         // The last phase returns straight to 0 and posts nothing further.
-                        ObjectAnimator objectAnimator6 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", uploadAngle[4], 0f);
+                        ObjectAnimator objectAnimator6 = ObjectAnimator.ofFloat(ivZhizhen, "rotation", needleAngles[4], 0f);
                         objectAnimator6.setDuration(1000L);
                         objectAnimator6.start();
                         break;
@@ -207,15 +207,15 @@ public class CesuActivity extends BaseActivity {
      * half of totalBytes gives 90°. Only the fifth count is kept in randomBytes, for the speed
      * text.
      */
-    public float[] getUploadAngle() {
-        float[] bytes = new float[5];
-        bytes[0] = Tool.getRandomBytes() / Constant.totalBytes * 180;
-        bytes[1] = Tool.getRandomBytes() / Constant.totalBytes * 180;
-        bytes[2] = Tool.getRandomBytes() / Constant.totalBytes * 180;
-        bytes[3] = Tool.getRandomBytes() / Constant.totalBytes * 180;
+    public float[] getNeedleAngles() {
+        float[] angles = new float[5];
+        angles[0] = Tool.getRandomBytes() / Constant.totalBytes * 180;
+        angles[1] = Tool.getRandomBytes() / Constant.totalBytes * 180;
+        angles[2] = Tool.getRandomBytes() / Constant.totalBytes * 180;
+        angles[3] = Tool.getRandomBytes() / Constant.totalBytes * 180;
         randomBytes = Tool.getRandomBytes();
-        bytes[4] = randomBytes / Constant.totalBytes * 180;
-        return bytes;
+        angles[4] = randomBytes / Constant.totalBytes * 180;
+        return angles;
     }
 
     @Override

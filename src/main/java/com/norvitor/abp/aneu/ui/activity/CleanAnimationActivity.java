@@ -29,9 +29,9 @@ public class CleanAnimationActivity extends AppCompatActivity {
             // Counts 0 to 3 at one step per second, so the finish screen opens about 3 s after
             // onCreate.
             if (time < 3){
-                Message obtain = mHandler.obtainMessage();
-                obtain.obj = time+1;
-                mHandler.sendMessageDelayed(obtain, 1000);
+                Message message = mHandler.obtainMessage();
+                message.obj = time+1;
+                mHandler.sendMessageDelayed(message, 1000);
             }else {
                 Intent intent = new Intent(CleanAnimationActivity.this,ClearFinishActivity.class);
                 intent.putExtra("title","清理已完成");
@@ -58,9 +58,9 @@ public class CleanAnimationActivity extends AppCompatActivity {
         tvNumber.setText(PhoneUtil.bytes2kb(clearSize * 10000));
         tvFormat.setText(PhoneUtil.bytesToFormat(clearSize * 1024 * 10000));
 
-        Message obtain = mHandler.obtainMessage();
-        obtain.obj = 0L;
-        mHandler.sendMessageDelayed(obtain, 0);
+        Message message = mHandler.obtainMessage();
+        message.obj = 0L;
+        mHandler.sendMessageDelayed(message, 0);
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,9 +57,9 @@ public class RubbishCleanActivity extends BaseActivity {
      */
     private long stopIndex;
     /**
-     * Direction of the handler: true counts b down, false counts it up.
+     * Direction of the handler: true counts step down, false counts it up.
      */
-    private boolean isChoose;
+    private boolean countDown;
 
     CheckBox cbCache;
     RelativeLayout rlCacheLayout;
@@ -173,8 +173,8 @@ public class RubbishCleanActivity extends BaseActivity {
     }
 
     /**
-     * Drives the countdown. Each message carries the current step b, recolors the background, and
-     * reposts b one step toward stopIndex until they are equal.
+     * Drives the countdown. Each message carries the current step, recolors the background, and
+     * reposts step one step toward stopIndex until they are equal.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -184,34 +184,34 @@ public class RubbishCleanActivity extends BaseActivity {
             int color = 0;
             // obj must be a boxed Long. Every sender here stores a long; an Integer would fail
             // this cast.
-            long b = (long) msg.obj;
-            if (0 <= b && b <= 33) {
-                float fraction = b / 33f;
+            long step = (long) msg.obj;
+            if (0 <= step && step <= 33) {
+                float fraction = step / 33f;
                 color = ChangeColorUtil.evaluate(fraction, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
             }
-            if (33 < b && b <= 66) {
-                float fraction = (b - 33) / 20f;
+            if (33 < step && step <= 66) {
+                float fraction = (step - 33) / 20f;
                 color = ChangeColorUtil.evaluate(fraction, Color.parseColor("#cccc33"), Color.parseColor("#cc7333"));
             }
-            if (66 < b) {
-                float fraction = (b - 66) / 21f;
+            if (66 < step) {
+                float fraction = (step - 66) / 21f;
                 color = ChangeColorUtil.evaluate(fraction, Color.parseColor("#ff3333"), Color.parseColor("#cc3733"));
             }
             mLChangeBg.setBackgroundColor(color);
-            // The loop ends only when b equals stopIndex exactly. A message whose b already equals
-            // it only recolors.
-            if (b == stopIndex) {
+            // The loop ends only when step equals stopIndex exactly. A message whose step already
+            // equals it only recolors.
+            if (step == stopIndex) {
                 return;
             }
 
-            // While cleaning ("正在清理中"), counting down hides rows as b reaches their boundaries:
-            // package first, then ad. The ad animation's end chains uninstall, then cache, then the
-            // move to CleanAnimationActivity. Unchecking a row counts down too but only moves the
-            // figure.
-            if (isChoose) {
-                b--;
+            // While cleaning ("正在清理中"), counting down hides rows as step reaches their
+            // boundaries: package first, then ad. The ad animation's end chains uninstall, then
+            // cache, then the move to CleanAnimationActivity. Unchecking a row counts down too but
+            // only moves the figure.
+            if (countDown) {
+                step--;
                 // Boundary step once the package size is taken off the total.
-                if (btnStop.getText().equals("正在清理中") && cbPackage.isChecked() && b == (count - PackageSize / 1024) / 10000) {
+                if (btnStop.getText().equals("正在清理中") && cbPackage.isChecked() && step == (count - PackageSize / 1024) / 10000) {
                     rlPackageLayout.startAnimation(mHideAnimation);
                     mHideAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -230,7 +230,7 @@ public class RubbishCleanActivity extends BaseActivity {
 
                 // Boundary once both the package and ad sizes are taken off. The chain below
                 // finishes this screen.
-                if (btnStop.getText().equals("正在清理中") && b == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {
+                if (btnStop.getText().equals("正在清理中") && step == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {
                     rlAdLayout.startAnimation(mHideAnimation1);
                     mHideAnimation1.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -281,20 +281,20 @@ public class RubbishCleanActivity extends BaseActivity {
                     });
                 }
             } else {
-                b++;
+                step++;
             }
-            // b is in 10000 KB steps. For example, b = 5 shows 50000 KB and formats 51,200,000
-            // bytes.
-            tvNumber.setText(PhoneUtil.bytes2kb(b * 10000));
-            tvFormat.setText(PhoneUtil.bytesToFormat(b * 10000 * 1024));
-            Message msg1 = mHandler.obtainMessage();
-            msg1.obj = b;
+            // step is in 10000 KB units. For example, step = 5 shows 50000 KB and formats
+            // 51,200,000 bytes.
+            tvNumber.setText(PhoneUtil.bytes2kb(step * 10000));
+            tvFormat.setText(PhoneUtil.bytesToFormat(step * 10000 * 1024));
+            Message next = mHandler.obtainMessage();
+            next.obj = step;
             // At or below the package+ad boundary each step waits 50 ms. Above it, steps post at
             // once.
-            if (b <= (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {
-                mHandler.sendMessageDelayed(msg1, 50);
+            if (step <= (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {
+                mHandler.sendMessageDelayed(next, 50);
             } else {
-                mHandler.sendMessageDelayed(msg1, 0);
+                mHandler.sendMessageDelayed(next, 0);
             }
         }
     };
@@ -336,7 +336,7 @@ public class RubbishCleanActivity extends BaseActivity {
                     // selected size. Zero makes the countdown run to the bottom.
                     IntentSize = stopIndex;
                     stopIndex = 0;
-                    isChoose = true;
+                    countDown = true;
                     Message msg = mHandler.obtainMessage();
                     if (cbPackage.isChecked()) {
                         // APK deletion runs off the main thread while the countdown animates. The
@@ -348,7 +348,7 @@ public class RubbishCleanActivity extends BaseActivity {
                             }
                         }).start();
                         // 10240000 bytes is 10000 KB, one step. A smaller package can have its
-                        // boundary equal to the starting step, which the decremented b never
+                        // boundary equal to the starting step, which the decremented step never
                         // meets, so the row is hidden here instead.
                         if (PackageSize < 10240000L) {
                             rlPackageLayout.startAnimation(mHideAnimation);
@@ -359,7 +359,7 @@ public class RubbishCleanActivity extends BaseActivity {
                     } else {
                         msg.obj = (count - PackageSize / 1024) / 10000;
                     }
-                    // The ad boundary is met only by a decremented b, so start at least one step
+                    // The ad boundary is met only by a decremented step, so start at least one step
                     // above it (after a stopped scan the ad size is 0).
                     msg.obj = Math.max((long) msg.obj, (count - PackageSize / 1024 - totalADSize / 1024) / 10000 + 1);
                     mHandler.sendMessageDelayed(msg, 0);
@@ -381,11 +381,11 @@ public class RubbishCleanActivity extends BaseActivity {
             return;
         }
         if (!checkBox.isChecked()) {
-            isChoose = true;
+            countDown = true;
             sendStopIndex();
             stopIndex = stopIndex - size / 1024 / 10000;
         } else {
-            isChoose = false;
+            countDown = false;
             sendStopIndex();
             stopIndex = stopIndex + size / 1024 / 10000;
         }

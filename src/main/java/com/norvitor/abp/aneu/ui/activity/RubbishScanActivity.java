@@ -47,7 +47,7 @@ public class RubbishScanActivity extends BaseActivity {
     /**
      * Volatile because worker threads poll it while the main thread sets it.
      */
-    private volatile boolean flag = false;//是否停止线程的标志
+    private volatile boolean stopScan = false;//是否停止线程的标志
 
     private Animation mScanAnimation;//扫描圆圈
     private Animation mLoadingAnimation;//加载小动画
@@ -186,7 +186,7 @@ public class RubbishScanActivity extends BaseActivity {
 
     public void onViewClicked(View view) {
         // Set before the switch, so any click stops the .apk walk at its next check.
-        flag = true;//停止扫描线程
+        stopScan = true;//停止扫描线程
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
@@ -230,7 +230,7 @@ public class RubbishScanActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.e("debug", "onDestroy");
-        flag = true;//停止扫描线程
+        stopScan = true;//停止扫描线程
         // Dropping pending delayed messages keeps later stages from running against a destroyed
         // screen.
         releaseHandler();
@@ -253,7 +253,7 @@ public class RubbishScanActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        flag = true;
+        stopScan = true;
     }
 
     //格式化文件大小
@@ -297,7 +297,7 @@ public class RubbishScanActivity extends BaseActivity {
                 for (int i = 0; i < files.length; i++) {
                     // Checked before each entry, so a stop ends the walk within one file or
                     // folder.
-                    if (flag) {
+                    if (stopScan) {
                         return;
                     }
                     File itemFile = files[i];
@@ -311,7 +311,7 @@ public class RubbishScanActivity extends BaseActivity {
                 }
                 Handler handler = mHandler;
                 if (handler != null) {
-                    if (flag) {
+                    if (stopScan) {
                         return;
                     }
                     // Final message after a one-second pause; skipped when the scan was stopped.
@@ -322,14 +322,14 @@ public class RubbishScanActivity extends BaseActivity {
 
         //检查文件
         private void checkFile(File itemFile) {
-            // Recursion depth follows folder depth; each level polls flag.
+            // Recursion depth follows folder depth; each level polls stopScan.
             if (itemFile.isDirectory()) {//判断是文件夹，遍历
                 //获取所有文件
                 File[] files = itemFile.listFiles();
                 if (files != null && files.length > 0) {
                     //遍历所有文件
                     for (int i = 0; i < files.length; i++) {
-                        if (flag) {
+                        if (stopScan) {
                             return;
                         }
                         File childItemFile = files[i];
@@ -337,7 +337,7 @@ public class RubbishScanActivity extends BaseActivity {
                     }
                 }
             } else if (itemFile.isFile()) {//判断是文件
-                if (flag) {
+                if (stopScan) {
                     return;
                 }
                 // Matches only the exact, case-sensitive ".apk" suffix: "game.apk" gives

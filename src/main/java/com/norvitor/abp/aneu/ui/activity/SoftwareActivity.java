@@ -62,7 +62,7 @@ public class SoftwareActivity extends BaseActivity {
 
     private int mPercent;
 
-    private boolean isStart = false;
+    private boolean countFinished = false;
 
     public static int FIRST_AD_POSITION = 1;
     public static int ITEMS_PER_AD = 5;
@@ -91,9 +91,9 @@ public class SoftwareActivity extends BaseActivity {
             tvPercent.setText(curPrecent + "%");
             llChangeBg.setBackgroundColor(curColor);
             if (curPrecent == mPercent) { //达到百分比
-                // isStart records that the count has finished. onRestart only starts a new count
-                // when it is true, so returning mid-count never runs two chains at once.
-                isStart = true;
+                // onRestart only starts a new count when countFinished is true, so returning
+                // mid-count never runs two chains at once.
+                countFinished = true;
             } else {
                 Message handlerMsg = mProgressHandler.obtainMessage();
                 handlerMsg.obj = curPrecent + 1;
@@ -255,7 +255,6 @@ public class SoftwareActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mSoftManageAdapter);
         mSoftManageAdapter.notifyDataSetChanged();
-        mSoftManageAdapter.notifyDataSetChanged();
 
         // This is checked after insertion, but ads are only added when pos < size, so an empty app
         // list stays empty and shows the hint.
@@ -284,8 +283,8 @@ public class SoftwareActivity extends BaseActivity {
 
     @Override
     protected void onRestart() {
-        if (isStart) {
-            isStart = false;
+        if (countFinished) {
+            countFinished = false;
             mPercent = PhoneUtil.spacePrecent();
             mProgressHandler.obtainMessage(0, 0).sendToTarget();
             mDataHandler.obtainMessage(0).sendToTarget();
