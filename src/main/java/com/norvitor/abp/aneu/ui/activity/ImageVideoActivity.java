@@ -134,11 +134,11 @@ public class ImageVideoActivity extends BaseActivity {
 
     public String getFileTime(File f) {
         FileInputStream fis = null;
-        String ctime = null;
+        String modifiedTime = null;
         try {
             fis = new FileInputStream(f);
-            ctime = new SimpleDateFormat("yyyy年MM月dd").format(new Date(f.lastModified()));
-            System.out.println("文件文件创建时间" + ctime);
+            modifiedTime = new SimpleDateFormat("yyyy年MM月dd").format(new Date(f.lastModified()));
+            System.out.println("文件文件创建时间" + modifiedTime);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -150,7 +150,7 @@ public class ImageVideoActivity extends BaseActivity {
                 }
             }
         }
-        return ctime;
+        return modifiedTime;
     }
 
     @Override

@@ -33,10 +33,10 @@ public class RubbishCleanActivity extends BaseActivity {
      * Each row gets its own hide animation, so setting a listener on one does not replace
      * another's listener in the chain.
      */
-    private Animation mHideAnimation;
-    private Animation mHideAnimation1;
-    private Animation mHideAnimation2;
-    private Animation mHideAnimation3;
+    private Animation mHidePackageAnimation;
+    private Animation mHideAdAnimation;
+    private Animation mHideUninstallAnimation;
+    private Animation mHideCacheAnimation;
     private int scan_porgress;
     /**
      * These sizes are in bytes, as passed in the Intent. count is their sum in KB.
@@ -101,10 +101,10 @@ public class RubbishCleanActivity extends BaseActivity {
         stopIndex = count / 10000;
 
         initBg(count / 10000);
-        mHideAnimation = AnimationUtil.createHideAnimation();
-        mHideAnimation1 = AnimationUtil.createHideAnimation();
-        mHideAnimation2 = AnimationUtil.createHideAnimation();
-        mHideAnimation3 = AnimationUtil.createHideAnimation();
+        mHidePackageAnimation = AnimationUtil.createHideAnimation();
+        mHideAdAnimation = AnimationUtil.createHideAnimation();
+        mHideUninstallAnimation = AnimationUtil.createHideAnimation();
+        mHideCacheAnimation = AnimationUtil.createHideAnimation();
 
         tvNumber.setText(PhoneUtil.bytes2kb(count));
         // bytesToFormat takes bytes, so the KB count is scaled back up by 1024.
@@ -212,8 +212,8 @@ public class RubbishCleanActivity extends BaseActivity {
                 step--;
                 // Boundary step once the package size is taken off the total.
                 if (btnStop.getText().equals("正在清理中") && cbPackage.isChecked() && step == (count - PackageSize / 1024) / 10000) {
-                    rlPackageLayout.startAnimation(mHideAnimation);
-                    mHideAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    rlPackageLayout.startAnimation(mHidePackageAnimation);
+                    mHidePackageAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                         }
@@ -231,24 +231,24 @@ public class RubbishCleanActivity extends BaseActivity {
                 // Boundary once both the package and ad sizes are taken off. The chain below
                 // finishes this screen.
                 if (btnStop.getText().equals("正在清理中") && step == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {
-                    rlAdLayout.startAnimation(mHideAnimation1);
-                    mHideAnimation1.setAnimationListener(new Animation.AnimationListener() {
+                    rlAdLayout.startAnimation(mHideAdAnimation);
+                    mHideAdAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                         }
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            rlUninstallLayout.startAnimation(mHideAnimation2);
-                            mHideAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                            rlUninstallLayout.startAnimation(mHideUninstallAnimation);
+                            mHideUninstallAnimation.setAnimationListener(new Animation.AnimationListener() {
                                 @Override
                                 public void onAnimationStart(Animation animation) {
                                 }
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    rlCacheLayout.startAnimation(mHideAnimation3);
-                                    mHideAnimation3.setAnimationListener(new Animation.AnimationListener() {
+                                    rlCacheLayout.startAnimation(mHideCacheAnimation);
+                                    mHideCacheAnimation.setAnimationListener(new Animation.AnimationListener() {
                                         @Override
                                         public void onAnimationStart(Animation animation) {
                                         }
@@ -351,7 +351,7 @@ public class RubbishCleanActivity extends BaseActivity {
                         // boundary equal to the starting step, which the decremented step never
                         // meets, so the row is hidden here instead.
                         if (PackageSize < 10240000L) {
-                            rlPackageLayout.startAnimation(mHideAnimation);
+                            rlPackageLayout.startAnimation(mHidePackageAnimation);
                         }
                         // Start from the full total when the package row is cleaned; otherwise
                         // start from the total without it.
@@ -408,10 +408,10 @@ public class RubbishCleanActivity extends BaseActivity {
      * list does nothing.
      */
     private void deleteFile() {
-        List<File> mAPkFileList = PhoneUtil.APKFileList;
-        if (mAPkFileList.size() > 0) {
-            for (int i = 0; i < mAPkFileList.size(); i++) {
-                File file = mAPkFileList.get(i);
+        List<File> apkFileList = PhoneUtil.APKFileList;
+        if (apkFileList.size() > 0) {
+            for (int i = 0; i < apkFileList.size(); i++) {
+                File file = apkFileList.get(i);
                 file.delete();
             }
         }
